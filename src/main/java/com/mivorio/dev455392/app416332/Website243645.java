@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ import java.lang.reflect.Method;
  * resource.
  */
 public class Website243645 extends SherlockActivity {
-	private static IconLoader iconLoader = new IconLoader();
+	private static IconFactory iconLoader = new IconFactory();
 
 	int actionBarTheme = -1;
 	private int savedTheme = -1;
@@ -90,7 +91,7 @@ public class Website243645 extends SherlockActivity {
 		// Setup ActionBar
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setupHomeButton(actionBar, false, iconLoader.loadIcon(this, "button_grid"));
+			ActionBarHelper.setHomeIcon(actionBar, false, iconLoader.getIcon(this, "button_grid"));
 			ActionBarHelper.applyTheme(this, actionBar, actionBarTheme);
 		}
 
@@ -106,7 +107,7 @@ public class Website243645 extends SherlockActivity {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new Website243645WebViewClient(Website243645.this));
+		webView.setWebViewClient(new WebsiteWebViewClient(Website243645.this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -124,7 +125,7 @@ public class Website243645 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new Website243645DownloadListener(Website243645.this));
+		webView.setDownloadListener(new WebsiteDownloadListener(Website243645.this));
 
 		String assetPath = "";
 		// Get the data passed in from another Activity for this Activity
@@ -258,5 +259,24 @@ public class Website243645 extends SherlockActivity {
 		super.onStop();
 
 		LifecycleHelper.onStop(this);
+	}
+
+	/** Shows the refresh spinner while a page loads. */
+	static class Website243645ChromeClient extends WebChromeClient {
+		private final Website243645 screen;
+
+		Website243645ChromeClient(Website243645 screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			screen.progressVisible = newProgress < 100;
+			if (screen.progressVisible) {
+				screen.showProgress();
+			} else {
+				screen.hideProgress();
+			}
+		}
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ public class Website243720 extends SherlockActivity {
 	
 	@Override
 	public void onBackPressed() {
-		LifecycleHelper.onActivityBackPressed(this);
+		LifecycleHelper.onBackPressed(this);
 		super.onBackPressed();
 	}
 
@@ -97,13 +98,13 @@ public class Website243720 extends SherlockActivity {
 		setContentView(R.layout.website243720);
 
 		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getActionBarStyle(this);
+			actionBarStyle = ActionBarHelper.getActionBarTheme(this);
 		}
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
     		ActionBarHelper.setHomeIcon(actionBar, false,
     				  iconFactory.getIcon(this, "button_grid"));
-			ActionBarHelper.applyStyle(this, actionBar, actionBarStyle);
+			ActionBarHelper.applyTheme(this, actionBar, actionBarStyle);
 		}
 		
 		// This must run before onResume and onPause, whose CookieSyncManager.getInstance calls
@@ -112,11 +113,11 @@ public class Website243720 extends SherlockActivity {
 		
 		webView = (WebView) findViewById(R.id.webView1);	
 		
-		webView.setWebChromeClient(new ChromeClient720(this, (byte) 0));
+		webView.setWebChromeClient(new ChromeClient720(this));
 		
 		if (geolocationEnabled) webView.getSettings().setGeolocationEnabled(true);
 
-		webView.setWebViewClient(new ViewClient720(this, (byte) 0));
+		webView.setWebViewClient(new WebsiteWebViewClient(this));
 	    
       // Enable javascript in the system
       webView.getSettings().setJavaScriptEnabled(true);
@@ -147,7 +148,7 @@ public class Website243720 extends SherlockActivity {
 	  webView.getSettings().setUseWideViewPort(zoomEnabled);
 
       // DownloadListener to handle file downloads
-	  webView.setDownloadListener(new DownloadListener720(this));
+	  webView.setDownloadListener(new WebsiteDownloadListener(this));
 	  
 	  String url = "";
 
@@ -175,23 +176,23 @@ public class Website243720 extends SherlockActivity {
 		  webView.loadUrl(getString(R.string.Website243720_webview_content));
 	  }
 
-	  LifecycleHelper.addBanner(this,
+	  LifecycleHelper.addToLayout(this,
 	          (LinearLayout) findViewById(R.id.contentLayout),
-	          BannerPosition.NONE);
-	  AdLoader.load(this);
+	          ViewMode.NONE);
+	  AnalyticsTracker.trackActivity(this);
 	}
   
   @Override
   protected void onStart() {
       super.onStart();
-      LifecycleHelper.onActivityStart(this);
-      ActionBarHelper.updateStyle(getSupportActionBar(), actionBarStyle);
+      LifecycleHelper.onStart(this);
+      ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarStyle);
   }
 
   @Override
   protected void onStop() {
       super.onStop();
-      LifecycleHelper.onActivityStop(this);
+      LifecycleHelper.onStop(this);
   }
 
   @Override
@@ -237,7 +238,7 @@ public class Website243720 extends SherlockActivity {
       invokeWebViewMethod("onResume");
 
       android.webkit.CookieSyncManager.getInstance().startSync();
-      LifecycleHelper.onActivityResume(this);
+      LifecycleHelper.onResume(this);
   }
   
   @Override
@@ -260,7 +261,7 @@ public class Website243720 extends SherlockActivity {
   
   @Override
   protected void onPause() {
-	  LifecycleHelper.onActivityPause(this);
+	  LifecycleHelper.onPause(this);
       super.onPause();
       
       invokeWebViewMethod("onPause");
@@ -282,7 +283,26 @@ public class Website243720 extends SherlockActivity {
 
   @Override
   protected void onDestroy() {
-	  LifecycleHelper.onActivityDestroy(this);
+	  LifecycleHelper.onDestroy(this);
       super.onDestroy();
+  }
+
+  // Shows the refresh spinner while a page loads
+  static class ChromeClient720 extends WebChromeClient {
+      private final Website243720 screen;
+
+      ChromeClient720(final Website243720 screen) {
+          this.screen = screen;
+      }
+
+      @Override
+      public void onProgressChanged(final WebView view, final int newProgress) {
+          screen.refreshing = newProgress < 100;
+          if (screen.refreshing) {
+              screen.showProgress();
+          } else {
+              screen.hideProgress();
+          }
+      }
   }
 }

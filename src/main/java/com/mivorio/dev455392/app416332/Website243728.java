@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.CookieSyncManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -86,27 +87,27 @@ public class Website243728
         	// Set the layout file to use
         setContentView(R.layout.website243728);
         if (actionBarMode == -1) {
-            actionBarMode = ActionBarHelper.getActionBarMode((Context) this);
+            actionBarMode = ActionBarHelper.getActionBarTheme((Context) this);
         }
         
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             ActionBarHelper.setHomeIcon(bar, false, iconLoader.getIcon(this, "button_grid"));
-            ActionBarHelper.applyMode(this, bar, actionBarMode);
+            ActionBarHelper.applyTheme(this, bar, actionBarMode);
         }
                     	        	
     	// Cookie Manager
     	CookieSyncManager.createInstance(this);
 		// Load the WebView
         webView = (WebView) findViewById(R.id.webView1);
-        webView.setWebChromeClient(new Website243728ChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new Website243728ChromeClient(this));
         
         // The flag starts false, so geolocation is only switched on if it is already true at this
         // point.
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
         }
-		webView.setWebViewClient(new Website243728WebClient(this, (byte) 0));
+		webView.setWebViewClient(new WebsiteWebViewClient(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -125,7 +126,7 @@ public class Website243728
         webView.getSettings().setSupportZoom(zoomEnabled);
         webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
         webView.getSettings().setUseWideViewPort(zoomEnabled);
-        webView.setDownloadListener(new Website243728DownloadListener(this));
+        webView.setDownloadListener(new WebsiteDownloadListener(this));
 
         // Extract the URL from the intent
         Intent intent = getIntent();
@@ -157,10 +158,10 @@ public class Website243728
             }
         }
 
-        LifecycleHelper.setupLayout(this, (LinearLayout)findViewById(R.id.contentLayout),
+        LifecycleHelper.addToLayout(this, (LinearLayout)findViewById(R.id.contentLayout),
             ViewMode.NONE);
         
-        AnalyticsTracker.track(this);
+        AnalyticsTracker.trackActivity(this);
     }
 
 	@Override
@@ -169,7 +170,7 @@ public class Website243728
 		switch(id) {
 		// Dialog id 0 is built by DialogFactory; any other id goes to the platform default.
 		case 0:
-			dialog = DialogFactory.create(this);
+			dialog = DialogFactory.createDialog(this);
 			break;
 		default:
 			dialog = super.onCreateDialog(id);
@@ -225,7 +226,7 @@ public class Website243728
                 break;
  		default:
        		// Returns false only when neither ActionBarHelper nor the superclass handled the item.
-       		if (!ActionBarHelper.onMenuItemSelected(this, item)
+       		if (!ActionBarHelper.handleMenuItem(this, item)
 			        && !super.onOptionsItemSelected(item)) {
        		    return false;
        		}
@@ -268,7 +269,7 @@ public class Website243728
 		super.onStart();
 		LifecycleHelper.onStart(this);
         // Reapplies the mode chosen in onCreate each time the screen becomes visible.
-        ActionBarHelper.refreshMode(getSupportActionBar(), actionBarMode);
+        ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarMode);
 	}
 	
 	@Override
@@ -277,4 +278,22 @@ public class Website243728
 		LifecycleHelper.onStop(this);
 	}
     
+	/** Shows the refresh spinner while a page loads. */
+	static class Website243728ChromeClient extends WebChromeClient {
+		private final Website243728 screen;
+
+		Website243728ChromeClient(Website243728 screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onProgressChanged(WebView view, int newProgress) {
+			screen.progressVisible = newProgress < 100;
+			if (screen.progressVisible) {
+				screen.showProgress();
+			} else {
+				screen.hideProgress();
+			}
+		}
+	}
 }

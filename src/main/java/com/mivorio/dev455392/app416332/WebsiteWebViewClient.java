@@ -1,0 +1,36 @@
+package com.mivorio.dev455392.app416332;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Web and file links load in the screen's WebView. Any other scheme (mailto:, tel:, market:, ...)
+ * goes to the app that takes it, and to none when no app does.
+ */
+public class WebsiteWebViewClient extends WebViewClient {
+	private final Activity activity;
+
+	public WebsiteWebViewClient(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		Uri uri = Uri.parse(url);
+		String scheme = uri.getScheme();
+		if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)
+				|| "file".equalsIgnoreCase(scheme)) {
+			view.loadUrl(url);
+		} else {
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+			}
+		}
+		return true;
+	}
+}
