@@ -72,22 +72,24 @@ public class ScreenTest {
 		}
 	}
 
+	private static void pressBack(Activity screen) {
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	@Test
 	public void backStepsThroughHistoryThenLeaves() {
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		KeyEvent release = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		for (int row : ThroughLauncher.ONE_OF_EACH_STYLE) {
 			Activity screen = ThroughLauncher.open(row).get();
 			WebView webView = ThroughLauncher.webView(screen);
 			shadowOf(webView).pushEntryToHistory("file:///android_asset/index.html");
 			shadowOf(webView).pushEntryToHistory("https://example.org/second.html");
 
-			assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+			pressBack(screen);
 			assertEquals("file:///android_asset/index.html", webView.getOriginalUrl());
 			assertFalse(screen.isFinishing());
 
-			screen.dispatchKeyEvent(back);
-			screen.dispatchKeyEvent(release);
+			pressBack(screen);
 			assertTrue(screen.isFinishing());
 		}
 	}
