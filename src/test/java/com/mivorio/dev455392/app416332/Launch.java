@@ -8,12 +8,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,9 +28,7 @@ public class Launch {
 		Context context = RuntimeEnvironment.getApplication();
 		PackageManager pm = context.getPackageManager();
 		Intent main = pm.getLaunchIntentForPackage(context.getPackageName());
-		ListActivity launcher = (ListActivity) Robolectric.buildActivity(
-				Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main)
-				.setup().get();
+		ListActivity launcher = (ListActivity) ThroughLauncher.build(main).setup().get();
 
 		String screen = System.getProperty("screen", "");
 		CharSequence wanted = screen.isEmpty() ? null : pm.getActivityInfo(
@@ -49,11 +45,9 @@ public class Launch {
 
 		shadowOf(launcher.getListView()).performItemClick(chosen);
 		Intent opened = shadowOf(launcher).getNextStartedActivity();
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
-				.setup().get();
+		Activity activity = ThroughLauncher.build(opened).setup().get();
 		System.out.println("Opened: " + activity.getTitle());
 		System.out.println("Loaded: "
-				+ shadowOf((WebView) activity.findViewById(R.id.webView1)).getLastLoadedUrl());
+				+ shadowOf(ThroughLauncher.webView(activity)).getLastLoadedUrl());
 	}
 }
