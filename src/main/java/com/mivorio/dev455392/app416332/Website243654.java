@@ -135,7 +135,8 @@ public class Website243654 extends SherlockActivity {
 					.getStringExtra("com.mivorio.dev455392.app416332.NAVIGATION_PAGE");
 		}
 
-		if (assetPath != null && !assetPath.equals("")) {
+		if (assetPath != null && !assetPath.equals("")
+				&& !WebsiteWebViewClient.leavesAssetFolder(assetPath)) {
 			assetPath = "file:///android_asset/" + "Website243654" + assetPath;
 			webView.loadUrl(assetPath);
 		} else if (savedInstanceState != null) {
@@ -241,6 +242,7 @@ public class Website243654 extends SherlockActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// onCreate reads this bundle back with restoreState only when no navigation extra is
 		// given.
 		webView.saveState(outState);

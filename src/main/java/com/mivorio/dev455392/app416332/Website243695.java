@@ -197,6 +197,7 @@ public class Website243695 extends SherlockActivity {
 
   @Override
   protected void onSaveInstanceState(final Bundle outState) {
+      super.onSaveInstanceState(outState);
       // Save the state of the WebView
 	  webView.saveState(outState);
   }

@@ -138,7 +138,7 @@ public class Website243728
         }
         // An explicit page wins over saved state, so a recreated screen that still carries the
         // extra reloads that page instead of its history.
-        if (url != null && !url.equals("")) {
+        if (url != null && !url.equals("") && !WebsiteWebViewClient.leavesAssetFolder(url)) {
         	url = "file:///android_asset/Website243728" + url;
             
             // Specify the URL to load
@@ -259,6 +259,7 @@ public class Website243728
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Stores the WebView history that onCreate passes to restoreState when no page extra is
         // given.
         webView.saveState(outState);

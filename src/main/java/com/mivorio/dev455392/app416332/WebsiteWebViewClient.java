@@ -18,6 +18,17 @@ public class WebsiteWebViewClient extends WebViewClient {
 		this.activity = activity;
 	}
 
+	/**
+	 * Whether a screen's NAVIGATION_PAGE path leaves its asset folder through a ".." segment,
+	 * also when written as "%2E%2E" or split by backslashes.
+	 */
+	static boolean leavesAssetFolder(String path) {
+		for (String segment : Uri.decode(path).split("[/\\\\]")) {
+			if (segment.equals("..")) return true;
+		}
+		return false;
+	}
+
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		Uri uri = Uri.parse(url);

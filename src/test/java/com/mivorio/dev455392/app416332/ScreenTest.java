@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,7 +37,7 @@ public class ScreenTest {
 	}
 
 	@Test
-	public void navigationPageOpensItsAssetPageAndStyleBRefusesLeavingTheFolder() {
+	public void navigationPageOpensItsAssetPageAndRefusesLeavingTheFolder() {
 		for (int row : ThroughLauncher.ONE_OF_EACH_STYLE) {
 			Intent intent = ThroughLauncher.intentFor(row).putExtra(PAGE, "/x.html");
 			Activity screen = ThroughLauncher.build(intent).setup().get();
@@ -45,11 +46,14 @@ public class ScreenTest {
 		}
 
 		String[] leaving = {"/../x.html", "/a/%2E%2E/x.html", "\\..\\x.html"};
-		for (String page : leaving) {
-			Activity screen = ThroughLauncher.build(ThroughLauncher.intentFor(4).putExtra(PAGE, page))
-					.setup().get();
-			assertEquals(screen.getString(R.string.Website243695_webview_content),
-					shadowOf(ThroughLauncher.webView(screen)).getLastLoadedUrl());
+		for (int row = 0; row < 12; row++) {
+			for (String page : leaving) {
+				Activity screen = ThroughLauncher.build(ThroughLauncher.intentFor(row).putExtra(PAGE, page))
+						.setup().get();
+				assertEquals(screen.getString(screen.getResources().getIdentifier(
+						name(screen) + "_webview_content", "string", screen.getPackageName())),
+						shadowOf(ThroughLauncher.webView(screen)).getLastLoadedUrl());
+			}
 		}
 		Activity screen = ThroughLauncher.build(ThroughLauncher.intentFor(4).putExtra(PAGE, "/a..b.html"))
 				.setup().get();
@@ -69,6 +73,13 @@ public class ScreenTest {
 			WebView restored = ThroughLauncher.webView(controller.get());
 			assertEquals("https://example.org/second.html", restored.getOriginalUrl());
 			assertTrue(restored.canGoBack());
+		}
+
+		// The window's views are saved along with the page.
+		for (int row = 0; row < 12; row++) {
+			Bundle saved = new Bundle();
+			ThroughLauncher.open(row).saveInstanceState(saved);
+			assertTrue(saved.containsKey("android:viewHierarchyState"));
 		}
 	}
 
