@@ -2,7 +2,6 @@ package com.mivorio.dev455392.app416332;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -58,17 +57,6 @@ public class Website243695 extends SherlockActivity {
             } catch (final InvocationTargetException e) {
             }
 	    }
-	}
-
-	// Whether the page path leaves its asset folder through a ".." segment
-	private static boolean leavesAssetFolder(final String path) {
-	    // Decoding first makes "%2E%2E" count as "..", and both slash kinds split segments.
-	    // "/a/%2E%2E/b" gives "", "a", "..", "b" and returns true. "/a..b/c" returns false, since
-	    // only a whole ".." segment matches.
-	    for (final String segment : Uri.decode(path).split("[/\\\\]")) {
-	        if (segment.equals("..")) return true;
-	    }
-	    return false;
 	}
 
     protected final void showProgress() {
@@ -160,7 +148,7 @@ public class Website243695 extends SherlockActivity {
 		  url = intent.getStringExtra("com.mivorio.dev455392.app416332.NAVIGATION_PAGE");
 	  }
 	  
-	  if (url != null && !url.equals("") && !leavesAssetFolder(url)) { 
+	  if (url != null && !url.equals("") && !WebsiteWebViewClient.leavesAssetFolder(url)) { 
       // Load the requested page from the app's assets
     	  	url = "file:///android_asset/Website243695" + url;
 	  		webView.loadUrl(url);

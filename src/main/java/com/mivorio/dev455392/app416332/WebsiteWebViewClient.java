@@ -20,7 +20,8 @@ public class WebsiteWebViewClient extends WebViewClient {
 
 	/**
 	 * Whether a screen's NAVIGATION_PAGE path leaves its asset folder through a ".." segment,
-	 * also when written as "%2E%2E" or split by backslashes.
+	 * also when written as "%2E%2E" or split by backslashes. Only a whole ".." segment matches, so
+	 * "/a..b/c" stays.
 	 */
 	static boolean leavesAssetFolder(String path) {
 		for (String segment : Uri.decode(path).split("[/\\\\]")) {
