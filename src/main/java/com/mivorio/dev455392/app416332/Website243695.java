@@ -124,7 +124,7 @@ public class Website243695 extends SherlockActivity {
       webView.getSettings().setDomStorageEnabled(true);
       
 	  // Enable support for plugins above SDK level 7
-      if (Build.VERSION.SDK_INT > 7)
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
     	  webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
 	  // Zoom settings
