@@ -101,13 +101,13 @@ public class Website243654 extends SherlockActivity {
 		webView = (WebView) findViewById(R.id.webView1);
 
 		// Set the desired client for the WebView:
-		webView.setWebChromeClient(new Website243654ChromeClient(Website243654.this));
+		webView.setWebChromeClient(new Website243654ChromeClient(this));
 
 		if (geolocationEnabled) {
 			webView.getSettings().setGeolocationEnabled(true);
 		}
 
-		webView.setWebViewClient(new WebsiteWebViewClient(Website243654.this));
+		webView.setWebViewClient(new WebsiteWebViewClient(this));
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -125,7 +125,7 @@ public class Website243654 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(zoomEnabled);
 		webView.getSettings().setUseWideViewPort(zoomEnabled);
 
-		webView.setDownloadListener(new WebsiteDownloadListener(Website243654.this));
+		webView.setDownloadListener(new WebsiteDownloadListener(this));
 
 		String assetPath = "";
 		// Get the data passed in from another Activity for this Activity
@@ -137,7 +137,7 @@ public class Website243654 extends SherlockActivity {
 
 		if (assetPath != null && !assetPath.equals("")
 				&& !WebsiteWebViewClient.leavesAssetFolder(assetPath)) {
-			assetPath = "file:///android_asset/" + "Website243654" + assetPath;
+			assetPath = "file:///android_asset/Website243654" + assetPath;
 			webView.loadUrl(assetPath);
 		} else if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);

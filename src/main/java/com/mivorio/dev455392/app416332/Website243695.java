@@ -226,7 +226,7 @@ public class Website243695 extends SherlockActivity {
       super.onResume();
       invokeWebViewMethod("onResume");
 
-      android.webkit.CookieSyncManager.getInstance().startSync();
+      CookieSyncManager.getInstance().startSync();
       LifecycleHelper.onResume(this);
   }
   
@@ -254,7 +254,7 @@ public class Website243695 extends SherlockActivity {
       super.onPause();
       
       invokeWebViewMethod("onPause");
-      android.webkit.CookieSyncManager.getInstance().stopSync();
+      CookieSyncManager.getInstance().stopSync();
   }
   
   @Override

@@ -1,7 +1,6 @@
 package com.mivorio.dev455392.app416332;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,7 +86,7 @@ public class Website243728
         	// Set the layout file to use
         setContentView(R.layout.website243728);
         if (actionBarMode == -1) {
-            actionBarMode = ActionBarHelper.getActionBarTheme((Context) this);
+            actionBarMode = ActionBarHelper.getActionBarTheme(this);
         }
         
         ActionBar bar = getSupportActionBar();
