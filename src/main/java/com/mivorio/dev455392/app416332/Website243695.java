@@ -26,8 +26,8 @@ public class Website243695 extends SherlockActivity {
     private static IconFactory iconFactory = new IconFactory();
     private int spareIndex = -1;
 	
-	// Variable holding what style the ActionBar is to assume
-	int actionBarStyle = -1;
+	// Variable holding what theme the ActionBar is to assume
+	int actionBarTheme = -1;
 	
 	boolean pendingFlag = false;
 
@@ -85,14 +85,14 @@ public class Website243695 extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.website243695);
 
-		if (actionBarStyle == -1) {
-			actionBarStyle = ActionBarHelper.getActionBarTheme(this);
+		if (actionBarTheme == -1) {
+			actionBarTheme = ActionBarHelper.getActionBarTheme(this);
 		}
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
     		ActionBarHelper.setHomeIcon(actionBar, false,
     				  iconFactory.getIcon(this, "button_grid"));
-			ActionBarHelper.applyTheme(this, actionBar, actionBarStyle);
+			ActionBarHelper.applyTheme(this, actionBar, actionBarTheme);
 		}
 		
 		// This must run before onResume and onPause, whose CookieSyncManager.getInstance calls
@@ -174,7 +174,7 @@ public class Website243695 extends SherlockActivity {
   protected void onStart() {
       super.onStart();
       LifecycleHelper.onStart(this);
-      ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarStyle);
+      ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarTheme);
   }
 
   @Override

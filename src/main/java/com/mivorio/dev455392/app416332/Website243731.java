@@ -28,10 +28,10 @@ public class Website243731
     // application wide components
     private static IconFactory iconLoader = new IconFactory();
     /**
-     * -1 means no mode has been chosen yet. onCreate asks ActionBarHelper only while the value is
+     * -1 means no theme has been chosen yet. onCreate asks ActionBarHelper only while the value is
      * still -1, so a value set before onCreate is kept.
      */
-    int actionBarMode = -1;
+    int actionBarTheme = -1;
     private MenuItem refreshItem;
     private int pendingIndex = -1;
     boolean reservedFlag = false;
@@ -85,14 +85,14 @@ public class Website243731
         super.onCreate(savedInstanceState);
         	// Set the layout file to use
         setContentView(R.layout.website243731);
-        if (actionBarMode == -1) {
-            actionBarMode = ActionBarHelper.getActionBarTheme(this);
+        if (actionBarTheme == -1) {
+            actionBarTheme = ActionBarHelper.getActionBarTheme(this);
         }
         
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             ActionBarHelper.setHomeIcon(bar, false, iconLoader.getIcon(this, "button_grid"));
-            ActionBarHelper.applyTheme(this, bar, actionBarMode);
+            ActionBarHelper.applyTheme(this, bar, actionBarTheme);
         }
                     	        	
     	// Cookie Manager
@@ -268,8 +268,8 @@ public class Website243731
 	protected void onStart() {
 		super.onStart();
 		LifecycleHelper.onStart(this);
-        // Reapplies the mode chosen in onCreate each time the screen becomes visible.
-        ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarMode);
+        // Reapplies the theme chosen in onCreate each time the screen becomes visible.
+        ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarTheme);
 	}
 	
 	@Override
