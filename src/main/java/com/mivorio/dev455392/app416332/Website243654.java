@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
  * resource.
  */
 public class Website243654 extends SherlockActivity {
-	private static IconFactory iconLoader = new IconFactory();
+	private static IconFactory iconFactory = new IconFactory();
 
 	int actionBarTheme = -1;
 	private int savedTheme = -1;
@@ -91,7 +91,7 @@ public class Website243654 extends SherlockActivity {
 		// Setup ActionBar
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setHomeIcon(actionBar, false, iconLoader.getIcon(this, "button_grid"));
+			ActionBarHelper.setHomeIcon(actionBar, false, iconFactory.getIcon(this, "button_grid"));
 			ActionBarHelper.applyTheme(this, actionBar, actionBarTheme);
 		}
 

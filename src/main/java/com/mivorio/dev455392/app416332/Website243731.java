@@ -26,7 +26,7 @@ import java.lang.reflect.InvocationTargetException;
 public class Website243731
     extends SherlockActivity {
     // application wide components
-    private static IconFactory iconLoader = new IconFactory();
+    private static IconFactory iconFactory = new IconFactory();
     /**
      * -1 means no theme has been chosen yet. onCreate asks ActionBarHelper only while the value is
      * still -1, so a value set before onCreate is kept.
@@ -91,7 +91,7 @@ public class Website243731
         
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            ActionBarHelper.setHomeIcon(bar, false, iconLoader.getIcon(this, "button_grid"));
+            ActionBarHelper.setHomeIcon(bar, false, iconFactory.getIcon(this, "button_grid"));
             ActionBarHelper.applyTheme(this, bar, actionBarTheme);
         }
                     	        	
