@@ -214,7 +214,7 @@ public class Website243722
 		super.onDestroy();
 	}
     
-    // Takes the relevent action for each button
+    // Takes the relevant action for each button
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
